@@ -1,0 +1,14 @@
+// Stand-in for Fabric API's Screens.
+package net.fabricmc.fabric.api.client.screen.v1;
+
+import java.util.List;
+
+import net.minecraft.class_339;
+import net.minecraft.class_437;
+
+public final class Screens {
+    /** The screen's live list of widgets: what is added here is drawn and clicked. */
+    public static List<class_339> getButtons(class_437 screen) {
+        return screen.children;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the game's Item: an id, a display name and, for tools, a maximum damage.
+package net.minecraft;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class class_1792 {
+    public static final Map<String, class_1792> BY_NAME = new LinkedHashMap<>();
+
+    public final String id;
+    public final String displayName;
+    public final int maxDamage;
+
+    public class_1792(String id, String displayName, int maxDamage) {
+        this.id = id;
+        this.displayName = displayName;
+        this.maxDamage = maxDamage;
+        BY_NAME.put(id, this);
+    }
+
+    @Override
+    public String toString() {
+        return id;
+    }
+}
