@@ -39,6 +39,7 @@ import net.minecraft.class_1321;
 import net.minecraft.class_1767;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -61,6 +62,8 @@ public final class Main {
     public static long tickMillis = 50;
 
     private static final class_310 CLIENT = class_310.method_1551();
+    /** Loads the blocks and items, so that they can be found by name. */
+    private static final List<Object> REGISTRIES = List.of(class_2246.AIR, class_1802.field_8713);
 
     private Main() {
     }

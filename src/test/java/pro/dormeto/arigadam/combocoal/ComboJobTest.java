@@ -20,7 +20,7 @@ class ComboJobTest {
 		assertTrue(tenth.contains("sound: field_14627 pitch 1.10") && tenth.contains("text: Great!")
 			&& tenth.contains("sound: field_15195") && tenth.contains("text: Rank up!")
 			&& tenth.contains("text: B - Busy miner"), tenth);
-		assertEquals(1, tenth.split("field_15195").length - 1);
+		assertEquals(1, count(tenth, "field_15195"));
 		assertFalse(run("tick 99").contains("field_14624"));
 		String lost = run("tick 1", "shot " + dir.resolve("b.png"));
 		assertTrue(lost.contains("sound: field_14624") && lost.contains("text: Combo lost")

@@ -92,6 +92,10 @@ public final class Game {
 		return run(commands.toArray(String[]::new));
 	}
 
+	public static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
 	public static String file(String name) throws IOException {
 		return Files.readString(dir.resolve("config").resolve(name));
 	}
