@@ -19,7 +19,7 @@ class GuideJobTest {
 		assertTrue(server.contains("text: The arrow is off on servers.") && !server.contains("chat:"), server);
 		run("press O", "tick", "click 90 112", "press ESCAPE");
 		String warned = run("tick 40", "shot " + dir.resolve("a.png"));
-		assertTrue(warned.contains("chat: ComboCoal: the guide arrow is on") && warned.contains("text: Coal: 5 blocks\n"), warned);
+		assertTrue(warned.contains("chat: ComboCoal: the guide arrow is on") && warned.contains("text: Coal: 5 blocks") && !warned.contains("below"), warned);
 		assertFalse(run("leave", "connect other.example", "tick 40").contains("chat:"));
 	}
 }
