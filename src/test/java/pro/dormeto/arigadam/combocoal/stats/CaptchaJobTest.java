@@ -23,6 +23,7 @@ class CaptchaJobTest {
 		String question = until("What is", "shot " + dir.resolve("a.png"));
 		run("click 210 145", "type " + answer(question, 1), "click 200 170");
 		String wrong = until("Wrong answer. What is", "shot " + dir.resolve("a.png"));
+		assertTrue(wrong.contains("text: Wrong answer. What is"), wrong);
 		assertTrue(file("combocoal.json").contains("\"statsToken\": \"\""));
 		run("click 210 145", "type " + answer(wrong, 0), "click 200 170");
 		assertTrue(until("class_442", "tick").contains("class_442"));
