@@ -46,12 +46,18 @@ class StatsApiTest {
 		assertFalse(StatsApi.enabled());
 	}
 
-	@Test
-	void solveFindsANonceWithTheLeadingZeroBits() throws Exception {
-		long nonce = StatsApi.solve("abc", 12);
+	private static boolean twelveZeroBits(long nonce) throws Exception {
 		byte[] hash = MessageDigest.getInstance("SHA-256").digest(("abc:" + nonce).getBytes(StandardCharsets.UTF_8));
-		assertEquals(0, hash[0]);
-		assertEquals(0, hash[1] & 0xF0);
+		return hash[0] == 0 && (hash[1] & 0xF0) == 0;
+	}
+
+	@Test
+	void solveFindsTheFirstNonceWithTheLeadingZeroBits() throws Exception {
+		long nonce = StatsApi.solve("abc", 12);
+		assertTrue(twelveZeroBits(nonce));
+		for (long smaller = 0; smaller < nonce; smaller++) {
+			assertFalse(twelveZeroBits(smaller));
+		}
 		assertEquals(0, StatsApi.solve("abc", 0));
 	}
 
