@@ -42,6 +42,8 @@ public abstract class class_437 implements class_4068 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        // The background darkens whatever lies behind the screen.
+        context.method_25294(0, 0, field_22789, field_22790, 0xC0101010);
         for (class_4068 drawable : drawables) {
             drawable.method_25394(context, mouseX, mouseY, delta);
         }
