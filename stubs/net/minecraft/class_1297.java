@@ -11,9 +11,6 @@ public class class_1297 {
     private double y;
     private double z;
     private float yaw;
-    public boolean noGravity;
-    public boolean silent;
-    public boolean invulnerable;
     public boolean field_5960;
 
     public class_1297(class_1299 type, class_1937 world) {
@@ -72,15 +69,12 @@ public class class_1297 {
     }
 
     public void method_5875(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public void method_5803(boolean silent) {
-        this.silent = silent;
     }
 
     public void method_5684(boolean invulnerable) {
-        this.invulnerable = invulnerable;
     }
 
     protected void method_5749(class_2487 nbt) {

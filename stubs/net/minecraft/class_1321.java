@@ -2,9 +2,7 @@
 package net.minecraft;
 
 public class class_1321 extends class_1297 {
-    public boolean tamed;
     public boolean sitting;
-    public boolean aiDisabled;
     public int collarColor = -1;
 
     public class_1321(class_1299 type, class_1937 world) {
@@ -12,7 +10,6 @@ public class class_1321 extends class_1297 {
     }
 
     public void method_6173(boolean tamed, boolean updateAttributes) {
-        this.tamed = tamed;
     }
 
     public void method_6179(boolean sitting) {
@@ -20,7 +17,6 @@ public class class_1321 extends class_1297 {
     }
 
     public void method_5977(boolean aiDisabled) {
-        this.aiDisabled = aiDisabled;
     }
 
     public void method_5636(float bodyYaw) {

@@ -1,12 +1,7 @@
 // Stand-in for the game's Item: an id, a display name and, for tools, a maximum damage.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class class_1792 {
-    public static final Map<String, class_1792> BY_NAME = new LinkedHashMap<>();
-
     public final String id;
     public final String displayName;
     public final int maxDamage;
@@ -15,7 +10,6 @@ public class class_1792 {
         this.id = id;
         this.displayName = displayName;
         this.maxDamage = maxDamage;
-        BY_NAME.put(id, this);
     }
 
     @Override

@@ -1,12 +1,7 @@
 // Stand-in for the game's Block: a name, whether it is solid, and its one block state.
 package net.minecraft;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class class_2248 {
-    public static final Map<String, class_2248> BY_NAME = new LinkedHashMap<>();
-
     public final String name;
     public final boolean solid;
     private final class_2680 state = new class_2680(this);
@@ -14,7 +9,6 @@ public class class_2248 {
     public class_2248(String name, boolean solid) {
         this.name = name;
         this.solid = solid;
-        BY_NAME.put(name, this);
     }
 
     public class_2680 method_9564() {

@@ -62,8 +62,6 @@ public final class Main {
     public static long tickMillis = 50;
 
     private static final class_310 CLIENT = class_310.method_1551();
-    /** Loads the blocks and items, so that they can be found by name. */
-    private static final List<Object> REGISTRIES = List.of(class_2246.AIR, class_1802.field_8713);
 
     private Main() {
     }
@@ -155,7 +153,7 @@ public final class Main {
             case "connect" -> CLIENT.joinWorld(new class_642(a[0], a[0], class_642.class_8678.field_45611));
             case "leave" -> CLIENT.leaveWorld();
             case "set" -> {
-                class_2248 block = class_2248.BY_NAME.get(a[3]);
+                class_2248 block = class_2246.BY_NAME.get(a[3]);
                 if (block == null) {
                     throw new IllegalArgumentException("no block " + a[3]);
                 }
@@ -169,7 +167,7 @@ public final class Main {
                 }
             }
             case "give" -> {
-                class_1792 item = class_1792.BY_NAME.get(a[0]);
+                class_1792 item = class_1802.BY_NAME.get(a[0]);
                 if (item == null) {
                     throw new IllegalArgumentException("no item " + a[0]);
                 }
