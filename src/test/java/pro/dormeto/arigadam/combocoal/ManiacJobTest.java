@@ -22,4 +22,11 @@ class ManiacJobTest {
 		assertTrue(run("break 2 63 0").contains(OATH));
 		assertTrue(run("break 3 63 0").contains("broke oak_log"));
 	}
+
+	@Test
+	void aWorldWithAnEarlierTimeStillShowsTheOath() throws Exception {
+		start("{\"maniacMode\": true}", null);
+		assertTrue(run("join", "tick 200", "set 1 63 0 iron_ore", "break 1 63 0").contains(OATH));
+		assertTrue(run("leave", "join", "set 1 63 0 iron_ore", "break 1 63 0").contains(OATH));
+	}
 }

@@ -42,8 +42,9 @@ public final class ManiacMode {
             // Show the oath at most once per cooldown, then cancel the attack.
             long now = world.method_8510();
             // A message at tick 100 blocks the next one until tick 130. Attacks in between are
-            // still cancelled.
-            if (lastMessageTick == Long.MIN_VALUE || now - lastMessageTick >= MESSAGE_COOLDOWN_TICKS) {
+            // still cancelled. An earlier time means another world, so the cooldown starts over.
+            if (lastMessageTick == Long.MIN_VALUE || now < lastMessageTick
+                    || now - lastMessageTick >= MESSAGE_COOLDOWN_TICKS) {
                 lastMessageTick = now;
                 player.method_7353(class_2561.method_43471("combocoal.maniac.oath"), true);
             }
