@@ -71,15 +71,15 @@ public class ConsentScreen extends class_437 {
 		}
 	}
 
-	private void answer(boolean satat) {
+	private void answer(boolean optIn) {
 		// The answer and the shown flag are saved before the screen changes.
 		ComboCoalConfig config = ComboCoalConfig.get();
-		config.statsOptIn = satat;
+		config.statsOptIn = optIn;
 		config.statsConsentShown = true;
 		ComboCoalConfig.save();
 		this.answered = true;
 		// Going through the captcha is the gate to a usable token; otherwise back to where we came from.
-		this.field_22787.method_1507(satat ? new CaptchaScreen(this.parent) : this.parent);
+		this.field_22787.method_1507(optIn ? new CaptchaScreen(this.parent) : this.parent);
 	}
 
 	@Override
