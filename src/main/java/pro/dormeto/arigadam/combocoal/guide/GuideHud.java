@@ -17,11 +17,13 @@ import net.minecraft.class_4587;
 import net.minecraft.class_5481;
 import net.minecraft.class_7833;
 
+import org.lwjgl.glfw.GLFW;
+
+import pro.dormeto.arigadam.combocoal.ComboCoalClient;
 import pro.dormeto.arigadam.combocoal.config.ComboCoalConfig;
 import pro.dormeto.arigadam.combocoal.esp.CoalIndex;
 import pro.dormeto.arigadam.combocoal.hud.MobileUI;
 import pro.dormeto.arigadam.combocoal.progress.Progress;
-import pro.dormeto.arigadam.combocoal.progress.SaveData;
 
 /**
  * Client-side guide panel that shows the current GuideStep's text and, during FIND_COAL, an arrow
@@ -49,24 +51,21 @@ public final class GuideHud {
     private GuideHud() {}
 
     public static void register() {
-        // 71 is the GLFW key code for G
         toggleKey = KeyBindingHelper.registerKeyBinding(new class_304(
-                "key.combocoal.guide", class_3675.class_307.field_1668, 71, "key.categories.combocoal"));
+                "key.combocoal.guide", class_3675.class_307.field_1668, GLFW.GLFW_KEY_G, ComboCoalClient.KEY_CATEGORY));
 
         ClientTickEvents.END_CLIENT_TICK.register(GuideHud::tick);
     }
 
     private static GuideStep step() {
-        SaveData data = Progress.data();
         // The saved index is clamped to the enum range, so an out-of-range saved value maps to
         // LOGS or DONE instead of throwing.
-        int index = class_3532.method_15340(data.guideStep, 0, GuideStep.values().length - 1);
+        int index = class_3532.method_15340(Progress.data().guideStep, 0, GuideStep.values().length - 1);
         return GuideStep.values()[index];
     }
 
     private static boolean wantsArrow() {
-        SaveData data = Progress.data();
-        return data.guideVisible && step() == GuideStep.FIND_COAL && ComboCoalConfig.get().arrowActive();
+        return Progress.data().guideVisible && step() == GuideStep.FIND_COAL && ComboCoalConfig.get().arrowActive();
     }
 
     private static void tick(class_310 client) {
