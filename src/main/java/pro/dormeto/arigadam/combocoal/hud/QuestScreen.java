@@ -60,20 +60,20 @@ public class QuestScreen extends class_437 {
         int y = top();
         MobileUI.panel(ctx, x, y, PANEL_WIDTH, PANEL_HEIGHT);
 
-        MobileUI.scaledText(ctx, this.field_22785, x + PANEL_WIDTH / 2f, y +12, 1.4f, 0xFFFFD700, 0.5f);
+        MobileUI.scaledText(ctx, this.field_22785, x + PANEL_WIDTH / 2f, y + 12, 1.4f, 0xFFFFD700, 0.5f);
         MobileUI.scaledText(ctx,
-                class_2561.method_43469("combocoal.quest.goal", 50),
-                x + PANEL_WIDTH / 2f, y +32, 1.0f, 0xFFFFFFFF, 0.5f);
+                class_2561.method_43469("combocoal.quest.goal", Quest.TARGET),
+                x + PANEL_WIDTH / 2f, y + 32, 1.0f, 0xFFFFFFFF, 0.5f);
 
         // Progress bar.
         int progress = Quest.progress();
         // The fill fraction is progress out of 50, so 20 gives 0.4. Progress above 50 is passed on
         // as a fraction above 1.
-        MobileUI.bar(ctx, x + 20, y +44, PANEL_WIDTH - 40, 10, progress / 50.0f,
+        MobileUI.bar(ctx, x + 20, y + 44, PANEL_WIDTH - 40, 10, progress / (float) Quest.TARGET,
                 0xFF55FF55);
         MobileUI.scaledText(ctx,
-                class_2561.method_43469("combocoal.quest.progress", progress, 50),
-                x + PANEL_WIDTH / 2f, y +64, 0.9f, 0xFFAAAAAA, 0.5f);
+                class_2561.method_43469("combocoal.quest.progress", progress, Quest.TARGET),
+                x + PANEL_WIDTH / 2f, y + 64, 0.9f, 0xFFAAAAAA, 0.5f);
 
         // Claim button (or state line).
         if (Quest.canClaim()) {
@@ -90,14 +90,14 @@ public class QuestScreen extends class_437 {
             int fill = isOverClaim(mouseX, mouseY) ? 0xFFFFC107 : 0xFFE0A000;
             MobileUI.panel(ctx, bx, by, w, h, fill);
             MobileUI.scaledText(ctx, class_2561.method_43471("combocoal.quest.claim"),
-                    bx + w / 2f, by +h / 2f, 1.2f, 0xFFFFFFFF, 0.5f);
+                    bx + w / 2f, by + h / 2f, 1.2f, 0xFFFFFFFF, 0.5f);
         } else if (Quest.isClaimed()) {
             // claimY() + 11 is the vertical middle of the 22-high claim rectangle.
             MobileUI.scaledText(ctx, class_2561.method_43471("combocoal.quest.claimed"),
                     x + PANEL_WIDTH / 2f, claimY() + 11f, 1.1f, 0xFF55FF55, 0.5f);
         } else {
             MobileUI.scaledText(ctx,
-                    class_2561.method_43469("combocoal.quest.reward", 50, 150),
+                    class_2561.method_43469("combocoal.quest.reward", Quest.REWARD_COINS, Quest.REWARD_XP),
                     x + PANEL_WIDTH / 2f, claimY() + 11f, 0.9f, 0xFFFFD700, 0.5f);
         }
     }
